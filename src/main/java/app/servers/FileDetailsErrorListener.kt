@@ -1,0 +1,19 @@
+package app.servers
+
+import app.servers.model.ServerInfo
+import com.android.volley.VolleyError
+import kotlin.jvm.internal.Ref
+
+class FileDetailsErrorListener(
+    val repository: ServerRepository,
+    val fetched: Ref.BooleanRef
+) : f.b.b.k_2.a {
+    /**
+     * Callers always get a reply, even an empty one; setting fetched makes FileDetailsSaver skip.
+     */
+    override fun a(volleyError: VolleyError?) {
+        repository.callbacks?.invoke(ArrayList<ServerInfo>())
+        fetched.element = true
+        AppFlags.fileFetched = false
+    }
+}

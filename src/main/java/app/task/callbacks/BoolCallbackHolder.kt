@@ -1,0 +1,8 @@
+package app.task.callbacks
+
+/**
+ * Holds one callback: true on success, false on failure.
+ */
+class BoolCallbackHolder(val successes: (Boolean) -> Unit) {
+
+}
