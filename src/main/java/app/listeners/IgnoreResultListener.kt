@@ -1,12 +1,12 @@
 package app.listeners
 
-import f.d.b.b.i.c
-import f.d.b.b.i.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * The completion body is empty, so the Boolean result is discarded.
  */
-object IgnoreResultListener : c<Boolean> {
-    override fun a(task: g_2<Boolean>) {
+object IgnoreResultListener : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
     }
 }

@@ -7,7 +7,7 @@ import kotlin.properties.ReadWriteProperty
 class ConsentHelper(context: Context) {
 
     var prefs: SharedPreferences?
-    private val properties = arrayOf(
+    val properties = arrayOf(
         ::notConnectedNotification,
         ::startToConnect
     )

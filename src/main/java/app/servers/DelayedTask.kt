@@ -3,7 +3,7 @@ package app.servers
 import android.os.Handler
 import android.os.Looper
 
-class DelayedTask(val delayMillis: Long, val function: kotlin.jvm.functions.Function0<Unit>) :
+class DelayedTask(val delayMillis: Long, val function: () -> Unit) :
     Runnable {
 
     /**

@@ -3,15 +3,16 @@ package app.servers
 import android.content.Context
 import android.util.Base64
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import kotlin.jvm.internal.Ref
 
 class FileDetailsSaver<T>(val repository: ServerRepository, val fetched: Ref.BooleanRef) :
-    f.b.b.j_2.b<String> {
+    RequestQueue.RequestFinishedListener<String> {
     /**
      * Persists and parses only while fetched is false. The data is stored Base64-encoded under
      * "file_details" in "app_values", and any exception is swallowed.
      */
-    override fun a(request: Request<String>) {
+    override fun onRequestFinished(request: Request<String>) {
         if (!fetched.element) {
             try {
                 repository.preferences =

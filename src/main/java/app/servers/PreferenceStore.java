@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 public class PreferenceStore {
 
-  public  SharedPreferences sharedPreferences;
+  public  SharedPreferences preferences;
   public  SharedPreferences.Editor editor;
 
   public PreferenceStore(Context context){
     // The editor is created once and shared; edits persist only after commit or apply.
-    sharedPreferences = context.getSharedPreferences("JumpVPNPreference",Context.MODE_PRIVATE);
-    editor = sharedPreferences.edit();
+    preferences = context.getSharedPreferences("JumpVPNPreference",Context.MODE_PRIVATE);
+    editor = preferences.edit();
 
   }
 }

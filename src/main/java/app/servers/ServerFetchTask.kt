@@ -4,7 +4,10 @@ import android.text.TextUtils
 import app.servers.tasks.async.BackgroundTask
 import com.proxy.jumpvpn.SeverRepoFetchServerOnPostExecute
 import com.proxy.jumpvpn.runOnMainThread
-import e.a.b.b.g.h_2
+import com.android.volley.Cache
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import kotlin.jvm.internal.Ref
 
 class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
@@ -32,18 +35,18 @@ class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
                 return null
             }
         }
-        val queue = h_2.S(repository.context)
-        val cache: f.b.b.a? = queue.e
+        val queue = Volley.newRequestQueue(repository.context)
+        val cache: Cache? = queue.cache
         if (null != cache) {
-            (cache as f.b.b.o.d_2).a()
+            (cache as DiskBasedCache).initialize()
         }
         val fileFetched = Ref.BooleanRef()
         fileFetched.element = false
         // The outcome arrives through the two listeners, which share fileFetched to tell
         // FileDetailsSaver whether to act.
-        queue.a(
-            (f.b.b.o.j_2(
-                0, "https://raw.githubusercontent.com/example-owner/VPN/master/app/src/main/assets/filedetails.json",
+        queue.add(
+            (StringRequest(
+                0, System.getProperty("jumpvpn.fileDetailsUrl", "https://raw.githubusercontent.com/example-owner/VPN/master/app/src/main/assets/filedetails.json"),
                 FileDetailsSuccessListener<String>(
                     repository,
                     fileFetched
@@ -51,11 +54,9 @@ class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
             ))
         )
         val listener = FileDetailsSaver<String>(repository, fileFetched)
-        // Synchronized on queue.j itself, so this add cannot interleave with other code that locks
-        // the same list.
-        synchronized(queue.j) {
-            queue.j.add(listener)
-        }
+        // The queue adds it under its listener set's own lock, so this add cannot interleave with
+        // other code that locks the same set.
+        queue.addRequestFinishedListener(listener)
         // Always null; results reach callers only through repository.callbacks.
         return null
     }

@@ -34,7 +34,7 @@ class ServerRepository(
                     server.password = jsonObject.getString("password")
                     server.location = jsonObject.getString("location")
                     // The flag comes from country, so it must be set after country.
-                    server.flag = server.country?.getCountryFlag()
+                    server.icon = getCountryFlag(server.country!!)
                     server.ip = jsonObject.getString("ip")
                     serverList.add(server)
                 }

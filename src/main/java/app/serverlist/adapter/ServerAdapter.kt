@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.servers.ErrorViewHolder
+import app.servers.ServerViewHolder as ErrorViewHolder
 import app.servers.listeners.ServerActionListener
 import app.servers.model.ServerInfo
 import com.proxy.jumpvpn.R

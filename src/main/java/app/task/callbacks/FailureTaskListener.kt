@@ -1,12 +1,12 @@
 package app.task.callbacks
 
-import f.d.b.b.i.d_2
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Reports false on failure. The exception itself is not passed on.
  */
-class FailureTaskListener(val resultHolder:BoolCallbackHolder):d_2 {
-    override fun c(task: Exception) {
+class FailureTaskListener(val resultHolder:BoolCallbackHolder):OnFailureListener {
+    override fun onFailure(task: Exception) {
         resultHolder.successes?.invoke(false)
     }
 }

@@ -1,14 +1,14 @@
 package app.task.callbacks
 
-import f.d.b.b.i.c
-import f.d.b.b.i.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Reports true once the task completes. The task's result is not inspected.
  */
 class SuccessTaskListener<TResult>(val resultHolder: BoolCallbackHolder) :
-    c<Void?> {
-    override fun a(task: g_2<Void?>) {
+    OnCompleteListener<Void?> {
+    override fun onComplete(task: Task<Void?>) {
         resultHolder.successes?.invoke(true)
     }
 }

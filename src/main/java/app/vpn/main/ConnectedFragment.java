@@ -24,7 +24,7 @@ import com.proxy.jumpvpn.R;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import g.a.a.e.m_2;
+import net.vpn.engine.thread.VpnThread;
 
 /**
  * Shows the live connection and finishes its host with result 56 once a broadcast arrives while
@@ -35,7 +35,7 @@ public class ConnectedFragment extends Fragment {
     public ConnectedFragmentBinding binding;
     public String country, ip;
     public Activity activity;
-    public m_2 vpnClient = new m_2();
+    public VpnThread vpnClient = new VpnThread();
     public boolean connected = false;
     /**
      * Receives "connectionState" local broadcasts only between onResume and onPause.
@@ -92,8 +92,8 @@ public class ConnectedFragment extends Fragment {
      */
     public boolean disconnect() {
         try {
-            m_2.t.e4();
-            m_2.s.destroy();
+            VpnThread.service.e4();
+            VpnThread.process.destroy();
 
             connected = false;
 

@@ -9,7 +9,7 @@ import com.proxy.jumpvpn.R;
 
 import de.blinkt.openvpn.core.VpnStatus;
 
-import i.a.a.c;
+import ui.dialog.styled.StyledDialog;
 
 /**
  * Builds a prompt with Disconnect, No and Yes texts and hands its callback to
@@ -26,21 +26,21 @@ public class DisconnectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        c disconnectDialog = new c(fragment.getContext());
-        disconnectDialog.c_3.setText("Disconnect");
-        disconnectDialog.d.setText("Would you like to cancel the current VPN Connection?");
-        disconnectDialog.b_3.setText("No");
-        disconnectDialog.a_5.setText("Yes");
-        disconnectDialog.e.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
-        // j and i_3 are static, so these styles apply to every instance of c, not just this one.
-        c.j.setFocusBackgroundColor(Color.LTGRAY);
-        c.j.setBorderColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
-        c.j.setBorderWidth(3);
-        c.i_3.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
-        disconnectDialog.b_3.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
-        disconnectDialog.a_5.setTextColor(Color.WHITE);
-        disconnectDialog.f = false;
-        disconnectDialog.a(new DisconnectDialogListener(fragment));
+        StyledDialog disconnectDialog = new StyledDialog(fragment.getContext());
+        disconnectDialog.titleText.setText("Disconnect");
+        disconnectDialog.messageText.setText("Would you like to cancel the current VPN Connection?");
+        disconnectDialog.negativeText.setText("No");
+        disconnectDialog.positiveText.setText("Yes");
+        disconnectDialog.headerView.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
+        // The buttons are static, so these styles apply to every StyledDialog, not just this one.
+        StyledDialog.negativeButton.setFocusBackgroundColor(Color.LTGRAY);
+        StyledDialog.negativeButton.setBorderColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
+        StyledDialog.negativeButton.setBorderWidth(3);
+        StyledDialog.positiveButton.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
+        disconnectDialog.negativeText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.app_default_color));
+        disconnectDialog.positiveText.setTextColor(Color.WHITE);
+        disconnectDialog.cancelable = false;
+        disconnectDialog.show(new DisconnectDialogListener(fragment));
 
         // Cleared on every click, before any answer to the prompt.
         VpnStatus.n = false;

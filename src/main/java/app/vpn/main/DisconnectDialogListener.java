@@ -2,9 +2,9 @@ package app.vpn.main;
 
 import android.os.Handler;
 
-import i.a.a.c;
+import ui.dialog.styled.StyledDialog;
 
-public class DisconnectDialogListener implements c.c_2{
+public class DisconnectDialogListener implements StyledDialog.OnPositiveListener{
 
     public final ConnectedFragment fragment;
 
@@ -13,7 +13,7 @@ public class DisconnectDialogListener implements c.c_2{
     }
 
     @Override
-    public void a() {
+    public void onPositive() {
 
         fragment.disconnect();
         // Closes the host 500 ms after disconnecting. Handler() binds to the calling thread's

@@ -4,9 +4,9 @@ import com.android.volley.VolleyError;
 import com.proxy.jumpvpn.activity.WelcomeActivity;
 
 import app.servers.AppFlags;
-import f.b.b.k_2;
+import com.android.volley.Response;
 
-public class LoginErrorListener implements k_2.a {
+public class LoginErrorListener implements Response.ErrorListener {
 
     public final WelcomeActivity activity;
 
@@ -14,7 +14,7 @@ public class LoginErrorListener implements k_2.a {
         this.activity = activity;
     }
     @Override
-    public void a(VolleyError ignored) {
+    public void onErrorResponse(VolleyError ignored) {
         // Mirrors the success path: fileFetched becomes false and started becomes true.
         AppFlags.fileFetched = false;
         activity.started = true;

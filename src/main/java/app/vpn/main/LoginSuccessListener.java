@@ -3,9 +3,9 @@ package app.vpn.main;
 import com.proxy.jumpvpn.activity.WelcomeActivity;
 
 import app.servers.AppFlags;
-import f.b.b.k_2;
+import com.android.volley.Response;
 
-public class LoginSuccessListener implements k_2.b {
+public class LoginSuccessListener implements Response.Listener<String> {
 
     public final WelcomeActivity activity;
 
@@ -14,7 +14,7 @@ public class LoginSuccessListener implements k_2.b {
     }
 
         @Override
-        public void a(Object response) {
+        public void onResponse(String response) {
             // The response must be a String, or the cast throws. Sets fileFetched and clears
             // started.
             String resp = (String) response;

@@ -34,23 +34,23 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.proxy.jumpvpn.R
 import com.proxy.jumpvpn.activity.ConnectedActivity
 import com.proxy.jumpvpn.asActivity
-import com.proxy.jumpvpn.filterOutCountries
+import com.proxy.jumpvpn.removeAll
 import com.proxy.jumpvpn.getAdSize
+import com.proxy.jumpvpn.VpnApp
 import com.proxy.jumpvpn.startDisconnectedService
 import com.proxy.jumpvpn.viewmodal.SeverViewModal
 import app.servers.AppFlags
-import app.servers.AppMain
 import app.servers.NetworkChecker
 import app.servers.PreferenceStore
 import com.vpnclient.app.databinding.FragmentMainBinding
-import com.vpnclient.app.model.ServerInfo
-import com.vpnclient.app.status.StatusListener
+import app.servers.model.ServerInfo
+import app.vpn.core.listeners.StatusListener
 import app.serverlist.ui.AdStateListener
 import app.serverlist.ui.BaseFragment
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.VpnStatus
 import f.d.b.b.f.a.gj1
-import f.d.d.g_2
+import com.google.firebase.FirebaseApp
 import net.vpn.engine.thread.VpnThread
 import ui.dialog.styled.StyledDialog
 import java.io.BufferedReader
@@ -101,6 +101,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
     lateinit var prefs: PreferenceStore
 
     lateinit var networkChecker: NetworkChecker
+    @JvmField
     var counter = 0
     var selectedServer: ServerInfo? = null
     val profileManager = VpnThread()
@@ -138,7 +139,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                     StringBuilder()
                         .append(ContentResolver.SCHEME_ANDROID_RESOURCE)
                         .append("://")
-                        .append(AppMain::class.java.getPackage()!!.getName())
+                        .append(VpnApp::class.java.getPackage()!!.getName())
                         .append('/')
                         .append(R.drawable.jp)
                         .toString()
@@ -167,7 +168,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             if (adNetworkChecker?.isConnected(activity)!!) {
                 var showBanner = true
                 try {
-                    activity.applicationContext?.let { g_2.e(it) }
+                    activity.applicationContext?.let { FirebaseApp.initializeApp(it) }
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     showBanner =
                         !remoteConfig.getString("banner_ad_enable_key").equals("false", ignoreCase = true)
@@ -176,7 +177,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 if (showBanner) {
                     adContainer = rootView.findViewById(R.id.ad_container)
                     val adView = AdView(activity)
-                    adView.setAdSize(activity.getAdSize())
+                    adView.setAdSize(getAdSize(activity))
                     adView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id))
                     // Clearing the container first keeps banners from stacking when the view is
                     // recreated.
@@ -385,7 +386,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
         try {
             // If filtering leaves the list empty, nextInt(0) throws IllegalArgumentException. The
             // catch swallows it and disconnectPending stays unset, so no reconnect follows.
-            serverInfos.filterOutCountries()
+            removeAll(serverInfos)
             selectedServer = serverInfos[Random().nextInt(serverInfos.size)]
 
             //Saving the chosen server to shared preferences
@@ -399,7 +400,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             // flag.
             editor.putString(
                 "file",
-                Base64.encodeToString(selectedServer!!.ovpn.toByteArray(), Base64.DEFAULT)
+                Base64.encodeToString(selectedServer!!.file.toByteArray(), Base64.DEFAULT)
             )
             editor.putString("username", selectedServer!!.username)
             editor.putString("password", selectedServer!!.password)
@@ -640,7 +641,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
         selectedServer?.let { server ->
             prefs.editor.putString("server_country", server.country)
             prefs.editor.putString("server_flag", server.flag)
-            prefs.editor.putString("server_ovpn", server.ovpn)
+            prefs.editor.putString("server_ovpn", server.file)
             prefs.editor.putString("server_ovpn_user", server.username)
             prefs.editor.putString("server_ovpn_password", server.password)
             // commit writes synchronously, so the choice is stored before the fragment stops.

@@ -1,8 +1,8 @@
 package app.vpn.main;
 
-import i.a.a.c;
+import ui.dialog.styled.StyledDialog;
 
-public class TimerFinishListener implements c.c_2{
+public class TimerFinishListener implements StyledDialog.OnPositiveListener{
     public final MainFragment fragment;
 
     public TimerFinishListener(MainFragment fragment) {
@@ -10,7 +10,7 @@ public class TimerFinishListener implements c.c_2{
     }
 
     @Override
-    public void a() {
+    public void onPositive() {
 
         // Skipped entirely when the fragment is detached and getActivity() is null.
         if (fragment.getActivity() != null) {

@@ -1,11 +1,11 @@
 package app.vpn.main;
 
-import i.a.a.c;
+import ui.dialog.styled.StyledDialog;
 
 /**
  * Only stops the VPN; the host activity stays open.
  */
-public class TimerStopListener implements c.c_2 {
+public class TimerStopListener implements StyledDialog.OnPositiveListener {
     public final MainFragment fragment;
 
     public TimerStopListener(MainFragment fragment) {
@@ -13,7 +13,7 @@ public class TimerStopListener implements c.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onPositive() {
         fragment.stopVpn();
     }
 }

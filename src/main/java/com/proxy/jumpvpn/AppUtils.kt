@@ -11,27 +11,27 @@ import android.util.DisplayMetrics
 import android.util.Patterns
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.vpn.core.model.ServerInfo
+import app.servers.model.ServerInfo
 import com.proxy.jumpvpn.disconnectservice.DisconnectService
 import f.d.b.b.a.e_2
-import f.d.d.n.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.UUID
 
 /**
  * Starts DisconnectService with an optional action. Every failure, including the failure to report
  * it, is caught, so this never throws.
  */
-fun Context.startDisconnectedService(action: String) {
+fun startDisconnectedService(context: Context, action: String) {
     try {
-        val disconnectService = Intent(this, DisconnectService::class.java)
+        val disconnectService = Intent(context, DisconnectService::class.java)
         // A blank action leaves the intent without an action.
         if (action.isNotBlank()) {
             disconnectService.action = action
         }
-        startService(disconnectService)
+        context.startService(disconnectService)
     } catch (e: Exception) {
         try {
-            i_2.a().b(Throwable("DisconnectService issue", e))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("DisconnectService issue", e))
         } catch (exception: Exception) {
             // ignore
         }

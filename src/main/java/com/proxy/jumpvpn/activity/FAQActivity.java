@@ -15,7 +15,7 @@ import common.vpn.app.adapter.FaqAdapter;
 import common.vpn.app.model.FaqItem;
 import app.vpn.main.BaseActivity;
 
-import wrap.context.fonts.inject.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FAQActivity extends BaseActivity {
   public void attachBaseContext(Context paramContext) {
     // Wrapping the base context lets the injected default font apply to views inflated by this
     // activity.
-    super.attachBaseContext(FontContextWrapper.wrap(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
   }
   
   @Override

@@ -17,11 +17,11 @@ import app.vpn.main.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.FirebaseDatabase
 import com.proxy.jumpvpn.R
-import com.proxy.jumpvpn.getUserId
+import com.proxy.jumpvpn.getUserId as getAppUserId
 import com.proxy.jumpvpn.isActivityAlive
 import com.proxy.jumpvpn.isValidEmail
 import com.proxy.jumpvpn.runOnMainThread
-import h.a.a.a.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
  * Validates the feedback form and writes it to Firebase under feedback_data/<userId>.
@@ -49,7 +49,7 @@ open class FeedbackActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.a(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ open class FeedbackActivity : BaseActivity() {
                     }
                     // getUserId never returns null or empty, which the !! on userId below relies
                     // on.
-                    val userId = applicationContext.getUserId()
+                    val userId = applicationContext.getAppUserId()
                     val database = FirebaseDatabase.getInstance()
                     val feedbackData = HashMap<String, String?>()
                     feedbackData["subject"] = subject
@@ -139,7 +139,7 @@ open class FeedbackActivity : BaseActivity() {
                         .child("feedback_data")
                         .child(userId!!)
                         .setValue(feedbackData)
-                        .addOnSuccessListener(SuccessTaskListener(callbackHolder))
+                        .addOnCompleteListener(SuccessTaskListener<Void>(callbackHolder))
                         .addOnFailureListener(FailureTaskListener(callbackHolder))
                     // Closes immediately after starting the write and does not wait for its
                     // result.

@@ -23,7 +23,7 @@ import com.proxy.jumpvpn.R
 import com.proxy.jumpvpn.getCountryFlag
 import com.proxy.jumpvpn.startDisconnectedService
 import de.blinkt.openvpn.core.OpenVPNService
-import h.a.a.a.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class MainActivity : BaseActivity(), StatusListener {
     private var drawerLayout: DrawerLayout ?= null
@@ -33,6 +33,7 @@ class MainActivity : BaseActivity(), StatusListener {
     private var feedbackView: TextView ?= null
     private var faqView: TextView ?= null
     private var privacyPolicyView: TextView ?= null
+    private var termsOfServiceView: TextView ?= null
     private var navigationBarImage: ImageView ?= null
     private val fragmentTransaction = supportFragmentManager.beginTransaction()
     private var mainFragment: MainFragment ?= null
@@ -84,6 +85,7 @@ class MainActivity : BaseActivity(), StatusListener {
         feedbackView = findViewById(R.id.feedback)
         faqView = findViewById(R.id.faq)
         privacyPolicyView = findViewById(R.id.privacyPolicy)
+        termsOfServiceView = findViewById(R.id.termsOfService)
 
 
         // Called on every onCreate, including recreation after a configuration change.
@@ -165,6 +167,13 @@ class MainActivity : BaseActivity(), StatusListener {
             }.schedule()
             toggleDrawer()
         }
+
+        termsOfServiceView?.setOnClickListener {
+            DelayedTask(clickDelay) {
+                startActivityForResult(Intent(this, TermsOfServiceActivity::class.java), 0)
+            }.schedule()
+            toggleDrawer()
+        }
     }
 
     /**
@@ -226,10 +235,10 @@ class MainActivity : BaseActivity(), StatusListener {
     }
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(f_2.a(base))
+        super.attachBaseContext(ViewPumpContextWrapper.a(base))
     }
 
-    override fun onCountryChanged(countryCode: String) {
+    override fun updateCountry(countryCode: String) {
         serverImage?.setImageResource(getCountryFlag(countryCode))
     }
 

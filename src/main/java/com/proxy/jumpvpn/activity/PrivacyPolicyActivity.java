@@ -13,7 +13,7 @@ import com.proxy.jumpvpn.R;
 
 import app.vpn.main.BaseActivity;
 
-import wrap.context.fonts.inject.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class PrivacyPolicyActivity extends BaseActivity {
   public ImageView backButton;
@@ -22,7 +22,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(FontContextWrapper.wrap(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
   }
   
   @Override

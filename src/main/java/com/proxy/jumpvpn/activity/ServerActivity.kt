@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.servers.AppFlags
-import app.vpn.core.listeners.ServerActionListener
+import app.servers.listeners.ServerActionListener
 import app.vpn.main.BaseActivity
-import app.vpn.core.models.ServerInfo
+import app.servers.model.ServerInfo
 import app.serverlist.ui.ServerListFragment
 import com.proxy.jumpvpn.R
 import com.proxy.jumpvpn.loadFragment
-import h.a.a.a.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
  * Lists servers in two tabs and stores the chosen server for MainActivity to read from
@@ -52,7 +52,7 @@ class ServerActivity : BaseActivity(), ServerActionListener {
         serverListFragment = ServerListFragment()
         serverListFragment!!.listener = this
 
-        loadFragment(serverListFragment!!, this, R.id.container)
+        serverListFragment!!.loadFragment(this, R.id.container)
 
         backButton!!.setOnClickListener {
             finish()
@@ -87,7 +87,7 @@ class ServerActivity : BaseActivity(), ServerActionListener {
 
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.a(newBase))
     }
 
     /**
@@ -117,7 +117,7 @@ class ServerActivity : BaseActivity(), ServerActionListener {
         finish()
     }
 
-    override fun onRefreshRequested() {
+    override fun onRefresh() {
         if (serverListFragment != null) {
             val isFreeServers = serverListFragment!!.firstLoad
             if (serverListFragment!!.isAdded) {

@@ -25,7 +25,7 @@ import app.prefs.ConsentHelper;
 import app.vpn.main.BaseActivity;
 import app.vpn.main.ReviewDialog;
 
-import wrap.context.fonts.inject.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The activity itself listens only to the battery switch; the other two switches get their own
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(FontContextWrapper.wrap(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
   }
   
   @Override
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
           }
         });
     ConsentHelper helper = this.autoConnectHelper;
-    this.notificationWhenStart.setChecked((Boolean)helper.notificationDelegate.getValue(helper, ConsentHelper.delegatedProperties[0]));
+    this.notificationWhenStart.setChecked((Boolean)helper.getNotConnectedNotification().getValue(helper, helper.getProperties()[0]));
     this.notificationWhenStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
           public void onCheckedChanged(CompoundButton param1CompoundButton, boolean param1Boolean) {
             // A running service is told right away to show or hide its notification; the

@@ -16,9 +16,10 @@ import com.proxy.jumpvpn.R;
 
 import support.compat.base.utils.helpers.SystemUtils;
 
-import common.net.http.HttpQueue;
-import common.net.http.toolbox.DiskStore;
-import common.net.http.toolbox.TextRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.servers.AppFlags;
 import app.servers.NetworkChecker;
@@ -27,7 +28,7 @@ import app.vpn.main.ConfigResponseListener;
 import app.vpn.main.LoginErrorListener;
 import app.vpn.main.LoginSuccessListener;
 
-import wrap.context.fonts.inject.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Splash screen. It always moves on to MainActivity after splashDelay, whether or not the
@@ -53,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(FontContextWrapper.wrap(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
   }
   
   @Override
@@ -94,16 +95,14 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public Object doInBackground(Object[] param1ArrayOfObject) {
       WelcomeActivity activity = WelcomeActivity.this;
-      HttpQueue queue = SystemUtils.createRequestQueue(activity);
-      ((DiskStore)queue.cache).initialize();
-      queue.add(new TextRequest(0,
-          "https://raw.githubusercontent.com/sample-dev/VPN/master/app/src/main/assets/filedetails.json",
+      RequestQueue queue = Volley.newRequestQueue(activity);
+      ((DiskBasedCache)queue.getCache()).initialize();
+      queue.add(new StringRequest(0,
+          System.getProperty("jumpvpn.fileDetailsUrl", "https://raw.githubusercontent.com/sample-dev/VPN/master/app/src/main/assets/filedetails.json"),
           new LoginSuccessListener(activity), new LoginErrorListener(activity)));
       ConfigResponseListener finishedListener = new ConfigResponseListener(activity);
-      // The listener is added under the set's own lock.
-      synchronized (queue.finishedListeners) {
-        queue.finishedListeners.add(finishedListener);
-      }
+      // The queue adds the listener under its set's own lock.
+      queue.addRequestFinishedListener(finishedListener);
       try {
         // This holds the task for as long as the splash delay. The result is always null.
         Thread.sleep(3000L);

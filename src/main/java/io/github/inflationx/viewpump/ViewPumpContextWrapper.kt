@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.github.inflationx.viewpump
 
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.LayoutInflater
-import io.github.inflationx.viewpump.internal._ViewPumpLayoutInflater
+import io.github.inflationx.viewpump.internal.`-ViewPumpLayoutInflater` as _ViewPumpLayoutInflater
 import kotlin.jvm.JvmStatic
 
 /**

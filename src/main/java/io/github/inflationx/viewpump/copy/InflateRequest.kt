@@ -1,8 +1,9 @@
-package io.github.inflationx.viewpump
+package io.github.inflationx.viewpump.copy
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 /**
  * Inputs for inflating one view. attrs and parent may be absent.

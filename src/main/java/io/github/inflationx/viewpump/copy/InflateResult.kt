@@ -1,4 +1,4 @@
-package io.github.inflationx.viewpump
+package io.github.inflationx.viewpump.copy
 
 import android.content.Context
 import android.util.AttributeSet
