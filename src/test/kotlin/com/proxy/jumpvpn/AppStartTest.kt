@@ -1,6 +1,5 @@
 package com.proxy.jumpvpn
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.servers.AppFlags
@@ -8,6 +7,8 @@ import com.proxy.jumpvpn.activity.MainActivity
 import com.proxy.jumpvpn.activity.WelcomeActivity
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,31 +17,36 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStartTest : AppTest() {
     @Test
-    fun launcherShowsSplashFetchesServerFileThenOpensMainScreen() {
-        val server = serveFileDetails(SERVER_FILE)
-        try {
-            val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-            val status = splash.findViewById<TextView>(R.id.tv_welcome_status)
-            assertSame(TypefaceUtils.load(splash.assets, splash.getString(R.string.default_font)), status.typeface)
-            assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.ll_welcome_loading).visibility)
+    fun launcherShowsSplashInAppFontFetchesServerFileThenOpensMainScreen() {
+        val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val status = splash.findViewById<TextView>(R.id.tv_welcome_status)
+        assertSame(TypefaceUtils.load(splash.assets, splash.getString(R.string.default_font)), status.typeface)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.ll_welcome_loading).visibility)
 
-            val stored = splash.getSharedPreferences("app_values", Context.MODE_PRIVATE)
-            waitFor { stored.contains("file_details") }
-            assertTrue(AppFlags.fileFetched)
+        waitFor { storedServerFile() != null }
+        assertEquals(SERVER_FILE, storedServerFile())
+        assertTrue(AppFlags.fileFetched)
 
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
-            assertTrue(splash.isFinishing)
-            val next = shadowOf(splash).nextStartedActivity
-            assertEquals(MainActivity::class.java.name, next.component!!.className)
-            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vpnBtn).visibility)
-        } finally {
-            server.stop(0)
-        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(splash.isFinishing)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals("GO", main.findViewById<TextView>(R.id.connectingText).text.toString())
+    }
+
+    @Test
+    fun failedSplashFetchStoresNothing() {
+        FileServer.status = 500
+        val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        waitFor { splash.started }
+        ShadowLooper.idleMainLooper()
+        assertFalse(AppFlags.fileFetched)
+        assertNull(storedServerFile())
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class StartApp {
     @Test
     fun start() {
-        val server = serveFileDetails(SERVER_FILE)
+        System.setProperty("jumpvpn.fileDetailsUrl", FileServer.url)
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
@@ -43,7 +43,6 @@ class StartApp {
         root.draw(Canvas(bitmap))
         File("target/main-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/main-screen.png")
-        server.stop(0)
     }
 
     private fun printTexts(view: View) {

@@ -1,11 +1,69 @@
 package com.proxy.jumpvpn
 
+import android.content.Context
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
+import android.util.Base64
+import androidx.lifecycle.ViewModelProvider
+import app.servers.AppFlags
 import com.sun.net.httpserver.HttpServer
+import de.blinkt.openvpn.core.OpenVPNService
+import net.vpn.engine.thread.VpnThread
+import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+
+const val SERVER_FILE = """{"ovpn_file":[
+ {"country":"France","file":"client\nremote 127.0.0.1 1194\n","username":"u1","password":"p1","location":"Paris","ip":"127.0.0.2"},
+ {"country":"Japan","file":"client\nremote 127.0.0.1 1195\n","username":"u2","password":"p2","location":"Tokyo","ip":"127.0.0.3"}]}"""
+
+/** The server file, served on the loopback address; the app's file-details setting points at it. */
+object FileServer {
+    @Volatile var body = SERVER_FILE
+    @Volatile var status = 200
+    val hits = AtomicInteger()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/filedetails.json") { exchange ->
+            hits.incrementAndGet()
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+    val url = "http://127.0.0.1:${server.address.port}/filedetails.json"
+}
+
+/** Fresh process-wide state for each test: the app's flags, the engine, the file server. */
+abstract class AppTest {
+    val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun resetProcessState() {
+        AppFlags.fileFetched = false
+        AppFlags.timerFinished = false
+        AppFlags.disconnectPending = false
+        OpenVPNService.Q = ""
+        VpnThread.service = null
+        VpnThread.process = null
+        FileServer.body = SERVER_FILE
+        FileServer.status = 200
+        FileServer.hits.set(0)
+        System.setProperty("jumpvpn.fileDetailsUrl", FileServer.url)
+        // Android keeps one Application per process; the view-model factory caches it in a static.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    fun storeServerFile(json: String) {
+        app.getSharedPreferences("app_values", Context.MODE_PRIVATE).edit()
+            .putString("file_details", Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)).commit()
+    }
+
+    fun storedServerFile(): String? = app.getSharedPreferences("app_values", Context.MODE_PRIVATE)
+        .getString("file_details", null)?.let { String(Base64.decode(it, Base64.DEFAULT)) }
+}
 
 /** Runs the main looper until [done] holds, letting background threads (Volley, tasks) finish. */
 fun waitFor(seconds: Int = 10, done: () -> Boolean) {
@@ -26,20 +84,3 @@ fun runStartedServices() {
         Robolectric.buildService(service, intent).create().startCommand(0, 1)
     }
 }
-
-/** Serves [body] at /filedetails.json on the loopback address, for the app's file-details setting. */
-fun serveFileDetails(body: String, status: Int = 200): HttpServer {
-    val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    server.createContext("/filedetails.json") { exchange ->
-        val bytes = body.toByteArray()
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
-    server.start()
-    System.setProperty("jumpvpn.fileDetailsUrl", "http://127.0.0.1:${server.address.port}/filedetails.json")
-    return server
-}
-
-const val SERVER_FILE = """{"ovpn_file":[
- {"country":"France","file":"client\nremote 127.0.0.1 1194\n","username":"u1","password":"p1","location":"Paris","ip":"127.0.0.2"},
- {"country":"Japan","file":"client\nremote 127.0.0.1 1195\n","username":"u2","password":"p2","location":"Tokyo","ip":"127.0.0.3"}]}"""
