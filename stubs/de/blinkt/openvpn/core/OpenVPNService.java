@@ -13,8 +13,13 @@ public class OpenVPNService extends VpnService {
     public static String Q = "";
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         VpnThread.service = this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (VpnThread.process != null) {
             VpnThread.process.run();
         }

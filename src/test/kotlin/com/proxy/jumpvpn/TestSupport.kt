@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.servers.AppFlags
 import com.sun.net.httpserver.HttpServer
 import de.blinkt.openvpn.core.OpenVPNService
@@ -12,6 +13,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -48,12 +50,14 @@ abstract class AppTest {
         OpenVPNService.Q = ""
         VpnThread.service = null
         VpnThread.process = null
+        ShadowVpnService.setPrepareResult(null)
         FileServer.body = SERVER_FILE
         FileServer.status = 200
         FileServer.hits.set(0)
         System.setProperty("jumpvpn.fileDetailsUrl", FileServer.url)
-        // Android keeps one Application per process; the view-model factory caches it in a static.
+        // Android keeps one Application per process; these singletons cache the previous test's.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun storeServerFile(json: String) {
