@@ -79,7 +79,7 @@ object Utils {
     /**
      * An index outside the sequence throws before function runs.
      */
-    fun <T> applyToChar(old: CharSequence, index: Int, function: kotlin.jvm.functions.Function1<Char, T>): T {
+    fun <T> applyToChar(old: CharSequence, index: Int, function: (Char) -> T): T {
         val new = old.get(index)
         return function.invoke(new)
     }
@@ -87,12 +87,12 @@ object Utils {
     /**
      * The unsigned view reinterprets the same bytes: a stored byte of -1 reaches function as 255u.
      */
-    fun <T> applyToUByte(old: ByteArray, index: Int, function: kotlin.jvm.functions.Function1<UByte, T>): T {
+    fun <T> applyToUByte(old: ByteArray, index: Int, function: (UByte) -> T): T {
         val new = old.asUByteArray()[index]
         return function.invoke(new)
     }
 
-    fun <T> applyToUInt(old: IntArray, index: Int, function: kotlin.jvm.functions.Function1<UInt, T>): T {
+    fun <T> applyToUInt(old: IntArray, index: Int, function: (UInt) -> T): T {
         val new = old.asUIntArray()[index]
         return function.invoke(new)
     }
@@ -112,12 +112,12 @@ object Utils {
         return value * factor / divisor + addend
     }
 
-    fun <T> applyToULong(old: LongArray, index: Int, function: kotlin.jvm.functions.Function1<ULong, T>): T {
+    fun <T> applyToULong(old: LongArray, index: Int, function: (ULong) -> T): T {
         val new = old.asULongArray()[index]
         return function.invoke(new)
     }
 
-    fun <T> applyToUShort(old: ShortArray, index: Int, function: kotlin.jvm.functions.Function1<UShort, T>): T {
+    fun <T> applyToUShort(old: ShortArray, index: Int, function: (UShort) -> T): T {
         val new = old.asUShortArray()[index]
         return function.invoke(new)
     }

@@ -2,7 +2,10 @@ package com.proxy.jumpvpn
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import app.servers.AppFlags
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import common.platform.cloud.metrics.Metrics
 import com.proxy.jumpvpn.activity.MainActivity
 import com.proxy.jumpvpn.activity.WelcomeActivity
 import io.github.inflationx.calligraphy3.TypefaceUtils
@@ -24,6 +27,8 @@ class AppStartTest : AppTest() {
     @Test
     fun launcherShowsSplashInAppFontFetchesServerFileThenOpensMainScreen() {
         val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(FirebaseCrashlytics.getInstance().collectionEnabled && Metrics.getInstance().enabled)
         val status = splash.findViewById<TextView>(R.id.tv_welcome_status)
         assertSame(TypefaceUtils.load(splash.assets, splash.getString(R.string.default_font)), status.typeface)
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.ll_welcome_loading).visibility)
