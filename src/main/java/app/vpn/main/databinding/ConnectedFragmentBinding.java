@@ -3,14 +3,12 @@ package app.vpn.main.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.proxy.jumpvpn.R;
 
 /**
  * What the data-binding compiler would generate for layout/fragment_connected: its views by id.
  */
-public abstract class ConnectedFragmentBinding extends ViewDataBinding {
+public abstract class ConnectedFragmentBinding extends ViewsOnlyBinding {
     public final TextView tvCountry;
     public final TextView tvIp;
     public final View btnDisconnect;
@@ -19,7 +17,7 @@ public abstract class ConnectedFragmentBinding extends ViewDataBinding {
     public final TextView tvByteOut;
 
     protected ConnectedFragmentBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         tvCountry = root.findViewById(R.id.tvCountry);
         tvIp = root.findViewById(R.id.tvIp);
         btnDisconnect = root.findViewById(R.id.btnDisconnect);

@@ -7,34 +7,11 @@ import androidx.databinding.DataBindingComponent;
 import com.vpnclient.app.databinding.FragmentMainBinding;
 
 /**
- * What the data-binding compiler would generate: the layout declares no variables, so there is
- * nothing to bind.
+ * What the data-binding compiler would generate: the binding that BindingMapper creates for
+ * layout/fragment_main.
  */
 public class MainFragmentBinding extends FragmentMainBinding {
     public MainFragmentBinding(DataBindingComponent component, View root) {
         super(component, root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

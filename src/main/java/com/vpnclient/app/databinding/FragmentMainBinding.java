@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.vpn.main.databinding.ViewsOnlyBinding;
 
 import com.proxy.jumpvpn.R;
 
 /**
  * What the data-binding compiler would generate for layout/fragment_main: its views by id.
  */
-public abstract class FragmentMainBinding extends ViewDataBinding {
+public abstract class FragmentMainBinding extends ViewsOnlyBinding {
     public final View vpnBtn;
     public final View btnConnect;
     public final TextView connectingText;
@@ -26,7 +26,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final View connectedDetails;
 
     protected FragmentMainBinding(Object component, View root) {
-        super(component, root, 0);
+        super(component, root);
         vpnBtn = root.findViewById(R.id.vpnBtn);
         btnConnect = root.findViewById(R.id.btnConnect);
         connectingText = root.findViewById(R.id.connectingText);
