@@ -33,7 +33,7 @@ class ServerRepository(
                     server.username = jsonObject.getString("username")
                     server.password = jsonObject.getString("password")
                     server.location = jsonObject.getString("location")
-                    // The flag comes from country, so it must be set after country.
+                    // The flag icon comes from country, so it must be set after country.
                     server.icon = getCountryFlag(server.country!!)
                     server.ip = jsonObject.getString("ip")
                     serverList.add(server)

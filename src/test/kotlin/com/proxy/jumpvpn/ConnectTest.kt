@@ -6,11 +6,13 @@ import android.content.Intent
 import android.net.VpnService
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.servers.AppFlags
 import app.vpn.main.MainFragment
+import com.google.android.gms.ads.AdView
 import com.proxy.jumpvpn.activity.ConnectedActivity
 import com.proxy.jumpvpn.activity.MainActivity
 import com.proxy.jumpvpn.activity.ServerActivity
@@ -111,6 +113,7 @@ class ConnectTest : AppTest() {
     @Test
     fun engineStatesDriveTheMainScreenAndTheServerImage() {
         open()
+        assertTrue(main.findViewById<ViewGroup>(R.id.ad_container).getChildAt(0) is AdView)
         val broadcasts = LocalBroadcastManager.getInstance(app)
         fun send(state: String) {
             broadcasts.sendBroadcast(Intent("connectionState").putExtra("state", state).putExtra("duration", "00:01:00"))
