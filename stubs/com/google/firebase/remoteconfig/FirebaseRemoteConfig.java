@@ -3,9 +3,6 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for Firebase Remote Config (a cloud service): there is no server, so a fetch activates
  * nothing and every key reads as its empty default.
@@ -13,15 +10,11 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    public final Map<String, String> values = new HashMap<>();
-    public FirebaseRemoteConfigSettings settings;
-
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
@@ -30,7 +23,6 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = values.get(key);
-        return value == null ? "" : value;
+        return "";
     }
 }

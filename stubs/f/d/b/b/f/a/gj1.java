@@ -16,8 +16,7 @@ import java.util.List;
 public class gj1 {
     public static void B0(Context context, String config, String country, String username, String password) {
         VpnThread.process = new VpnThread(context.getApplicationContext(), config);
-        context.startService(new Intent(context, OpenVPNService.class)
-                .putExtra("country", country).putExtra("username", username));
+        context.startService(new Intent(context, OpenVPNService.class));
     }
 
     /** Throws a NullPointerException carrying message when value is null. */
