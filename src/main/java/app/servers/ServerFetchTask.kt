@@ -24,7 +24,7 @@ class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
 
     override fun doInBackground(): Any? {
         // Data already loaded with servers is parsed without a download
-        if (!repository.jsonData!!.isEmpty()) {
+        if (!repository.jsonData.isNullOrEmpty()) {
             if (TextUtils.isEmpty(repository.jsonData)) {
                 ServerRepository.parseServers(repository)
                 return null

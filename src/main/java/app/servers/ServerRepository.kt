@@ -38,11 +38,11 @@ class ServerRepository(
                     server.ip = jsonObject.getString("ip")
                     serverList.add(server)
                 }
-                // Runs only when every entry parsed. Any exception skips it, so callers never get
-                // a partial list.
+                // Runs only when every entry parsed, so callers never get a partial list. Any
+                // exception gives them an empty one instead.
                 repository.callbacks?.invoke(serverList)
             } catch (e: Exception) {
-
+                repository.callbacks?.invoke(ArrayList())
             }
         }
     }

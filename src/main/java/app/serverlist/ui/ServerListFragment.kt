@@ -97,8 +97,8 @@ class ServerListFragment: Fragment(), ServerActionListener {
                     // holds.
                     serverInfos?.removeAll { TextUtils.isEmpty(it.country) }
                 }
-                // The first delivery creates and attaches the adapter. Later deliveries swap its
-                // data and clear the recycled pool before the full rebind.
+                // The first delivery to each view creates and attaches the adapter. Later
+                // deliveries swap its data and clear the recycled pool before the full rebind.
                 if (adapter == null) {
                     ( getCachedView(R.id.serverListRv) as RecyclerView?)?.layoutManager =
                        LinearLayoutManager(context)
@@ -122,5 +122,7 @@ class ServerListFragment: Fragment(), ServerActionListener {
     override fun onDestroyView() {
         super.onDestroyView()
         cachedViews?.clear()
+        // A recreated view gets a new RecyclerView, which needs its own layout manager and adapter.
+        adapter = null
     }
 }

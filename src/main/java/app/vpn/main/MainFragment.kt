@@ -385,7 +385,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
     fun onServerListLoaded(serverInfos: ArrayList<ServerInfo>) {
         try {
             // If filtering leaves the list empty, nextInt(0) throws IllegalArgumentException. The
-            // catch swallows it and disconnectPending stays unset, so no reconnect follows.
+            // catch records it and disconnectPending stays unset, so no reconnect follows.
             removeAll(serverInfos)
             selectedServer = serverInfos[Random().nextInt(serverInfos.size)]
 
@@ -410,7 +410,8 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             // Tells resetVpnState to stop the current tunnel and reconnect with this server.
             AppFlags.disconnectPending = true
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Runs even when saving failed; it acts only if the flag above was set.
         resetVpnState()
@@ -582,6 +583,8 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 Toast.LENGTH_SHORT
             ).show()
             connectTimer.cancel()
+            updateStatus("connect")
+            setConnectingUi(true)
         }
     }
 

@@ -56,5 +56,12 @@ public class ReviewDialog extends Dialog {
                 dismiss();
             }
         });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

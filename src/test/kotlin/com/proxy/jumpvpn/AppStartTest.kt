@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.servers.AppFlags
+import app.vpn.main.MainFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.platform.cloud.metrics.Metrics
 import com.proxy.jumpvpn.activity.MainActivity
@@ -41,8 +42,10 @@ class AppStartTest : AppTest() {
         assertTrue(splash.isFinishing)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        assertEquals("GO", main.findViewById<TextView>(R.id.connectingText).text.toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        assertEquals("GO", main.get().findViewById<TextView>(R.id.connectingText).text.toString())
+        main.recreate()
+        assertEquals(1, main.get().supportFragmentManager.fragments.count { it is MainFragment })
     }
 
     @Test

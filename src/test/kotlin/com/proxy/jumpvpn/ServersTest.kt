@@ -8,16 +8,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.servers.AppFlags
+import app.servers.ServerFetchTask
+import app.servers.ServerRepository
+import app.servers.model.ServerInfo
 import com.proxy.jumpvpn.activity.ServerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,25 @@ class ServersTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedListViewIsFilledAgain() {
+        storeServerFile(SERVER_FILE)
+        val list = openList()
+        list.awaitRows(2)
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.container)!!
+        list.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        list.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(listOf("France", "Japan"), list.awaitRows(2).texts(R.id.countryTv))
+    }
+
+    @Test
+    fun aFreshRepositoryWithNoDataDownloadsTheList() {
+        var servers: List<ServerInfo>? = null
+        ServerFetchTask(ServerRepository(app) { servers = it }).doInBackground()
+        waitFor { servers != null }
+        assertEquals(listOf("France", "Japan"), servers!!.map { it.country })
+    }
+
+    @Test
     fun failedDownloadShowsTheErrorRowWhoseButtonReloads() {
         FileServer.status = 500
         val list = openList()
@@ -79,13 +100,10 @@ class ServersTest : AppTest() {
     }
 
     @Test
-    fun aStoredEntryMissingAFieldYieldsNoPartialList() {
+    fun aStoredEntryMissingAFieldYieldsTheErrorRowAndNoPartialList() {
         storeServerFile(SERVER_FILE.replace(",\"ip\":\"127.0.0.3\"", ""))
-        val list = openList()
-        Thread.sleep(500)
-        ShadowLooper.idleMainLooper()
-        assertNull(list.rows().adapter)
-        assertTrue(list.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing)
+        val rows = openList().awaitRows(1)
+        assertNotNull(rows.getChildAt(0).findViewById<View>(R.id.refreshSever))
     }
 
     @Test

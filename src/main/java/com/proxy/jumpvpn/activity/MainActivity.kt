@@ -70,8 +70,9 @@ class MainActivity : BaseActivity(), StatusListener {
         drawerLayout = findViewById(R.id.drawer_layout)
 
         // isConnectedFirstTime is always true from here; connectedFromNotification is true only
-        // when the launching intent carried the connected action.
-        mainFragment = MainFragment().apply {
+        // when the launching intent carried the connected action. A recreated activity keeps the
+        // fragment that the fragment manager restored.
+        mainFragment = supportFragmentManager.findFragmentById(R.id.container) as MainFragment? ?: MainFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isConnectedFirstTime", true)
                 putBoolean("connectedFromNotification", connectedFromNotification)
@@ -101,7 +102,7 @@ class MainActivity : BaseActivity(), StatusListener {
 
         drawerLayout!!.addDrawerListener(toggle)
 
-        fragmentTransaction.add(R.id.container, mainFragment!!)
+        if (!mainFragment!!.isAdded) fragmentTransaction.add(R.id.container, mainFragment!!)
         fragmentTransaction.commit()
 
         // drawerLayout is already assigned above, because toggleDrawer dereferences it with !!.

@@ -84,6 +84,8 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
       } 
       return;
     } catch (Exception exception) {
+      // No settings screen opened, so the switch goes back to the real state at once.
+      onActivityResult(203, RESULT_CANCELED, null);
       return;
     } 
   }
