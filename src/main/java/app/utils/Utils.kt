@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.RemoteException
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.internal.ads.zzdqz
 import com.google.android.gms.internal.measurement.zzbl
 import e.a.b.b.g.h_2
@@ -60,8 +61,8 @@ object Utils {
     /**
      * The parcel is recycled before returning, so callers must not touch it after this call.
      */
-    fun readInterface(old: Parcel): f.d.b.b.d.a {
-        val binder = f.d.b.b.d.a.a_2.I1(old.readStrongBinder())
+    fun readInterface(old: Parcel): IObjectWrapper {
+        val binder = IObjectWrapper.Stub.asInterface(old.readStrongBinder())
         old.recycle()
         return binder
     }

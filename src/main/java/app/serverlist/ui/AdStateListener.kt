@@ -1,27 +1,27 @@
 package app.serverlist.ui
 
-import f.d.b.b.a.b
-import f.d.b.b.a.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Ad state callbacks; each one is a no-op.
  */
-class AdStateListener: b() {
-    override fun B() {
+class AdStateListener: AdListener() {
+    override fun onAdClicked() {
 
     }
 
-    override fun p() {
+    override fun onAdClosed() {
 
     }
 
-    override fun s(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         val message = "onAdFailedToLoad: " + adError
     }
 
-    override fun D() {
+    override fun onAdImpression() {
     }
 
-    override fun l() {
+    override fun onAdLoaded() {
     }
 }

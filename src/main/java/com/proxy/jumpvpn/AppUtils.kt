@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.servers.model.ServerInfo
 import com.proxy.jumpvpn.disconnectservice.DisconnectService
-import f.d.b.b.a.e_2
+import com.google.android.gms.ads.AdSize
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.UUID
 
@@ -72,9 +72,9 @@ fun Activity?.isActivityAlive(): Boolean {
 
 
 /**
- * Returns e_2 sized to the screen width in dp. Any exception returns e_2.g instead.
+ * Returns an AdSize sized to the screen width in dp. Any exception returns AdSize.BANNER instead.
  */
-fun getAdSize(context: Activity?): e_2 {
+fun getAdSize(context: Activity?): AdSize {
     return try {
         // With no activity the metrics stay zeroed, so 0f / 0f gives NaN and toInt() gives 0.
         val display = context.asActivity()?.windowManager?.defaultDisplay
@@ -89,12 +89,12 @@ fun getAdSize(context: Activity?): e_2 {
         val adWidth = (widthPixels / density).toInt()
 
         // Get adaptive banner for the given width.
-        e_2.b(
+        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
             context.asActivity()?.applicationContext,
             adWidth
         )
     } catch (e: Exception) {
-        e_2.g
+        AdSize.BANNER
     }
 }
 

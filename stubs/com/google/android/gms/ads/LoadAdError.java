@@ -1,10 +1,10 @@
-package f.d.b.b.a;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ads library's load error. */
-public class l_2 {
+public class LoadAdError {
     public final String message;
 
-    public l_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
