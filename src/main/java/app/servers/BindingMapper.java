@@ -14,8 +14,6 @@ import app.vpn.main.databinding.MainFragmentBinding;
 
 import com.proxy.jumpvpn.R;
 
-import app.listeners.a;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +108,7 @@ public class BindingMapper extends DataBinderMapper {
     // Mappers consulted for layouts this one does not handle.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new DataBinderMapperImpl());
-    result.add(new a());
+    result.add(new app.listeners.DataBinderMapperImpl());
     return result;
   }
 

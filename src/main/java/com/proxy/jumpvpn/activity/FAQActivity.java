@@ -36,7 +36,7 @@ public class FAQActivity extends BaseActivity {
   public void attachBaseContext(Context paramContext) {
     // Wrapping the base context lets the injected default font apply to views inflated by this
     // activity.
-    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
   }
   
   @Override

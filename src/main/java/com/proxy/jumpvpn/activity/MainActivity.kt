@@ -236,7 +236,7 @@ class MainActivity : BaseActivity(), StatusListener {
     }
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(ViewPumpContextWrapper.a(base))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
     }
 
     override fun updateCountry(countryCode: String) {

@@ -22,7 +22,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
   }
   
   @Override

@@ -87,7 +87,7 @@ class ServerActivity : BaseActivity(), ServerActionListener {
 
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ViewPumpContextWrapper.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**

@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
   }
   
   @Override

@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
   
   @Override
   public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.a(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
   }
   
   @Override

@@ -27,7 +27,7 @@ class ViewPumpContextWrapper private constructor(base: Context) : ContextWrapper
     companion object {
 
         @JvmStatic
-        fun a(base: Context): ContextWrapper {
+        fun wrap(base: Context): ContextWrapper {
             return ViewPumpContextWrapper(base)
         }
     }
