@@ -5,6 +5,7 @@ import app.servers.tasks.async.BackgroundTask
 import com.proxy.jumpvpn.SeverRepoFetchServerOnPostExecute
 import com.proxy.jumpvpn.runOnMainThread
 import com.android.volley.Cache
+import com.android.volley.Request
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -46,7 +47,7 @@ class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
         // FileDetailsSaver whether to act.
         queue.add(
             (StringRequest(
-                0, System.getProperty("jumpvpn.fileDetailsUrl", "https://raw.githubusercontent.com/example-owner/VPN/master/app/src/main/assets/filedetails.json"),
+                Request.Method.GET, System.getProperty("jumpvpn.fileDetailsUrl", "https://raw.githubusercontent.com/example-owner/VPN/master/app/src/main/assets/filedetails.json"),
                 FileDetailsSuccessListener<String>(
                     repository,
                     fileFetched

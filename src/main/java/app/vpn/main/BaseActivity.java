@@ -14,7 +14,7 @@ public class BaseActivity extends AppCompatActivity {
      * Does nothing when the current layout has no titleTv view.
      */
     public void setTitleRes(int title) {
-        TextView titleView = (TextView) findViewById(R.id.titleTv);
+        TextView titleView = findViewById(R.id.titleTv);
         if (titleView != null) {
             titleView.setText(getString(title));
         }

@@ -15,10 +15,8 @@ public class LoginSuccessListener implements Response.Listener<String> {
 
         @Override
         public void onResponse(String response) {
-            // The response must be a String, or the cast throws. Sets fileFetched and clears
-            // started.
-            String resp = (String) response;
-            activity.versionName = resp;
+            // Sets fileFetched and clears started.
+            activity.versionName = response;
             AppFlags.fileFetched = true;
             activity.started = false;
         }

@@ -302,7 +302,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             val sharedPreferences: SharedPreferences =
                 activity!!.getSharedPreferences("app_values", Context.MODE_PRIVATE)
             val selectedIp = sharedPreferences.getString("file_details", "NA")
-            val file = String(Base64.decode(selectedIp, 0))
+            val file = String(Base64.decode(selectedIp, Base64.DEFAULT))
 
             // Confirm-to-disconnect is offered only while connected and when the decoded stored
             // value mentions "country". Otherwise a tap opens the server picker.
@@ -396,8 +396,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             )
             val editor = sharedPreferences.edit()
             editor.putString("country", selectedServer!!.country)
-            // Stored as Base64 DEFAULT. startVpn decodes with flag 0, which is the same DEFAULT
-            // flag.
+            // Stored as Base64 DEFAULT, the flag that startVpn decodes with.
             editor.putString(
                 "file",
                 Base64.encodeToString(selectedServer!!.file.toByteArray(), Base64.DEFAULT)
@@ -491,7 +490,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
             )
             countryName = sharedPreferences.getString("country", "Unknown")!!
             // Reverses the Base64 encoding done in onServerListLoaded.
-            configText = String(Base64.decode(sharedPreferences.getString("file", "NA"), 0))
+            configText = String(Base64.decode(sharedPreferences.getString("file", "NA"), Base64.DEFAULT))
             username = sharedPreferences.getString("username", "NA")!!
             password = sharedPreferences.getString("password", "NA")!!
             sharedPreferences.getString("ip", "NA")

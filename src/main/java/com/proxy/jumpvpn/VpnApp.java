@@ -26,8 +26,8 @@ import java.util.List;
 public class VpnApp extends BaseApplication {
   static {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    // 1 is AppCompatDelegate.MODE_NIGHT_NO, so every screen starts in light mode.
-    AppCompatDelegate.setDefaultNightMode(1);
+    // Every screen starts in light mode.
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
   }
   
   @Override

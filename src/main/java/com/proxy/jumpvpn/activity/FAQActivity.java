@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 
 import com.proxy.jumpvpn.R;
 
@@ -33,27 +32,27 @@ public class FAQActivity extends BaseActivity {
   public ExpandableListView expandableListView;
   
   @Override
-  public void attachBaseContext(Context paramContext) {
+  public void attachBaseContext(Context newBase) {
     // Wrapping the base context lets the injected default font apply to views inflated by this
     // activity.
-    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
   
   @Override
-  public void onCreate(@Nullable Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_faq);
     setTitleRes(R.string.faq);
-    setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     applyBarColors();
-    this.backButton = (ImageView)findViewById(R.id.back);
-    this.expandableListView = (ExpandableListView)findViewById(R.id.recyclerview);
+    this.backButton = findViewById(R.id.back);
+    this.expandableListView = findViewById(R.id.recyclerview);
     // The adapter is built while faqItems is still empty; the nine entries are appended below,
     // after the adapter is attached.
     this.adapter = new FaqAdapter(this.faqItems, getBaseContext());
     this.expandableListView.setAdapter(this.adapter);
     this.backButton.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View v) {
             FAQActivity.this.finish();
           }
         });

@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.proxy.jumpvpn.R;
 
@@ -21,25 +20,25 @@ public class PrivacyPolicyActivity extends BaseActivity {
   public WebView webView;
   
   @Override
-  public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
+  public void attachBaseContext(Context newBase) {
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
   
   @Override
   @SuppressLint({"SetJavaScriptEnabled"})
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_privacy_policy);
     setTitleRes(R.string.privacy_policy);
-    setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     applyBarColors();
-    this.backButton = (ImageView)findViewById(R.id.back);
+    this.backButton = findViewById(R.id.back);
     this.backButton.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View v) {
             PrivacyPolicyActivity.this.finish();
           }
         });
-    this.webView = (WebView)findViewById(R.id.webView);
+    this.webView = findViewById(R.id.webView);
     // This call is why onCreate carries the SetJavaScriptEnabled lint suppression.
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.getSettings().setDisplayZoomControls(false);

@@ -101,9 +101,8 @@ class ServerActivity : BaseActivity(), ServerActionListener {
         val editor: SharedPreferences.Editor = preferences.edit()
 
         editor.putString("country", server.country)
-        // Flag 0 is Base64.DEFAULT, which wraps lines, so readers must decode with a compatible
-        // decoder.
-        editor.putString("file", Base64.encodeToString(server.file.toByteArray(), 0))
+        // Base64.DEFAULT wraps lines, so readers must decode with a compatible decoder.
+        editor.putString("file", Base64.encodeToString(server.file.toByteArray(), Base64.DEFAULT))
 
         editor.putString("username", server.username)
         editor.putString("password", server.password)

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import com.proxy.jumpvpn.AppUtilsKt;
 import com.proxy.jumpvpn.R;
@@ -47,16 +46,15 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
   public ConsentHelper autoConnectHelper;
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, @Nullable Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // 203 is the request code passed in onCheckedChanged. The result carries no state, so the real
     // exemption is read again.
-    if (paramInt1 == 203) {
-      CompoundButton compoundButton = this.connectInBackground;
-      if (compoundButton != null) {
+    if (requestCode == 203) {
+      if (this.connectInBackground != null) {
         // The listener is detached first so that setChecked does not fire onCheckedChanged and
         // open the settings screen again.
-        compoundButton.setOnCheckedChangeListener(null);
+        this.connectInBackground.setOnCheckedChangeListener(null);
         this.connectInBackground.setChecked(SystemUtils.isIgnoringBatteryOptimizations(this));
         this.connectInBackground.setOnCheckedChangeListener(this);
       } 
@@ -64,13 +62,13 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // The toggled value is ignored. The switch only opens system settings, and its state is
     // corrected in onActivityResult.
     try {
       // Battery optimization exemptions exist from API 23 on; below that the toggle does nothing
       // and its row is hidden.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         Intent intent = new Intent();
         // If the app is not yet exempt, it asks for this package directly. If it is already
         // exempt, it opens the general list, where the exemption can be turned off.
@@ -82,48 +80,45 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         } 
         startActivityForResult(intent, 203);
       } 
-      return;
     } catch (Exception exception) {
       // No settings screen opened, so the switch goes back to the real state at once.
       onActivityResult(203, RESULT_CANCELED, null);
-      return;
     } 
   }
   
   @Override
-  public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
+  public void attachBaseContext(Context newBase) {
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
     setTitleRes(R.string.settings);
-    setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     applyBarColors();
     this.autoConnectHelper = new ConsentHelper(this);
-    this.backButton = (ImageView)findViewById(R.id.back);
-    this.checkForUpdate = (TextView)findViewById(R.id.checkForUpdate);
-    this.connectInBackground = (SwitchCompat)findViewById(R.id.connect_background);
-    // 8 is View.GONE.
-    if (Build.VERSION.SDK_INT < 23)
-      findViewById(R.id.rv).setVisibility(8); 
-    this.autoConnect = (SwitchCompat)findViewById(R.id.autoConnect);
-    this.notificationWhenStart = (SwitchCompat)findViewById(R.id.notificationWhenStart);
-    this.rateUs = (TextView)findViewById(R.id.rateus);
+    this.backButton = findViewById(R.id.back);
+    this.checkForUpdate = findViewById(R.id.checkForUpdate);
+    this.connectInBackground = findViewById(R.id.connect_background);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+      findViewById(R.id.rv).setVisibility(View.GONE); 
+    this.autoConnect = findViewById(R.id.autoConnect);
+    this.notificationWhenStart = findViewById(R.id.notificationWhenStart);
+    this.rateUs = findViewById(R.id.rateus);
     this.rateUs.setOnClickListener(new View.OnClickListener() {
-        public void onClick(View param1View) {
-          (new ReviewDialog(SettingsActivity.this)).show();
+        public void onClick(View v) {
+          new ReviewDialog(SettingsActivity.this).show();
         }
       });
     this.backButton.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View v) {
             SettingsActivity.this.finish();
           }
         });
     this.checkForUpdate.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View v) {
             AppUtilsKt.openPlayStore(SettingsActivity.this, "com.proxy.jumpvpn");
           }
         });
@@ -133,19 +128,19 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
     this.connectInBackground.setOnCheckedChangeListener(this);
     this.autoConnect.setChecked(this.autoConnectHelper.isStartToConnect());
     this.autoConnect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-          public void onCheckedChanged(CompoundButton param1CompoundButton, boolean param1Boolean) {
-            SettingsActivity.this.autoConnectHelper.setStartToConnect(param1Boolean);
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            SettingsActivity.this.autoConnectHelper.setStartToConnect(isChecked);
           }
         });
     ConsentHelper helper = this.autoConnectHelper;
-    this.notificationWhenStart.setChecked((Boolean)helper.getNotConnectedNotification().getValue(helper, helper.getProperties()[0]));
+    this.notificationWhenStart.setChecked(helper.getNotConnectedNotification().getValue(helper, helper.getProperties()[0]));
     this.notificationWhenStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-          public void onCheckedChanged(CompoundButton param1CompoundButton, boolean param1Boolean) {
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // A running service is told right away to show or hide its notification; the
             // preference is saved in either case.
             if (SystemUtils.isServiceRunning(SettingsActivity.this, OpenVPNService.class))
-              AppUtilsKt.startDisconnectedService(SettingsActivity.this, param1Boolean ? "com.proxy.jumpvpnSTART" : "com.proxy.jumpvpnHIDE"); 
-            SettingsActivity.this.autoConnectHelper.setNotConnectedNotification(param1Boolean);
+              AppUtilsKt.startDisconnectedService(SettingsActivity.this, isChecked ? "com.proxy.jumpvpnSTART" : "com.proxy.jumpvpnHIDE"); 
+            SettingsActivity.this.autoConnectHelper.setNotConnectedNotification(isChecked);
           }
         });
   }

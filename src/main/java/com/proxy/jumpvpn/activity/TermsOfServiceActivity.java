@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.proxy.jumpvpn.R;
 
@@ -20,19 +19,19 @@ public class TermsOfServiceActivity extends BaseActivity {
   public WebView webView;
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_terms_of_service);
     setTitleRes(R.string.termsOfService);
-    setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
     applyBarColors();
-    this.backButton = (ImageView)findViewById(R.id.back);
+    this.backButton = findViewById(R.id.back);
     this.backButton.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View v) {
             TermsOfServiceActivity.this.finish();
           }
         });
-    this.webView = (WebView)findViewById(R.id.webView);
+    this.webView = findViewById(R.id.webView);
     this.webView.getSettings().setJavaScriptEnabled(true);
     // termsofservice.html must exist in the app's assets folder, and JavaScript is enabled for it.
     this.webView.loadUrl("file:///android_asset/termsofservice.html");

@@ -16,6 +16,7 @@ import com.proxy.jumpvpn.R;
 
 import support.compat.base.utils.helpers.SystemUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
@@ -53,13 +54,13 @@ public class WelcomeActivity extends BaseActivity {
   public SharedPreferences prefs;
   
   @Override
-  public void attachBaseContext(Context paramContext) {
-    super.attachBaseContext(ViewPumpContextWrapper.wrap(paramContext));
+  public void attachBaseContext(Context newBase) {
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_welcome);
     try {
       // Initialization errors are ignored so the splash still proceeds.
@@ -67,16 +68,15 @@ public class WelcomeActivity extends BaseActivity {
     } catch (Exception exception) {}
     getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.app_default_color));
     getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), R.color.app_default_color));
-    this.statusText = (TextView)findViewById(R.id.tv_welcome_status);
+    this.statusText = findViewById(R.id.tv_welcome_status);
     this.connectivityChecker = new NetworkChecker();
     View view = findViewById(R.id.ll_welcome_loading);
-    // 0 is View.VISIBLE.
-    view.setVisibility(0);
+    view.setVisibility(View.VISIBLE);
     view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_up_800));
     Handler handler = new Handler();
     // Fetch the file details only once per process and only when online
     if (this.connectivityChecker.isNetworkAvailable(this) && !AppFlags.fileFetched) {
-      new FileDetailsTask(null).execute(new String[0]);
+      new FileDetailsTask(null).execute();
     }
     // Navigation is not tied to FileDetailsTask. finish() keeps the splash out of the back stack.
     handler.postDelayed(() -> {
@@ -93,11 +93,11 @@ public class WelcomeActivity extends BaseActivity {
     public FileDetailsTask(LoginSuccessListener listener) {}
     
     @Override
-    public Object doInBackground(Object[] param1ArrayOfObject) {
+    public Object doInBackground(Object[] params) {
       WelcomeActivity activity = WelcomeActivity.this;
       RequestQueue queue = Volley.newRequestQueue(activity);
       ((DiskBasedCache)queue.getCache()).initialize();
-      queue.add(new StringRequest(0,
+      queue.add(new StringRequest(Request.Method.GET,
           System.getProperty("jumpvpn.fileDetailsUrl", "https://raw.githubusercontent.com/sample-dev/VPN/master/app/src/main/assets/filedetails.json"),
           new LoginSuccessListener(activity), new LoginErrorListener(activity)));
       ConfigResponseListener finishedListener = new ConfigResponseListener(activity);
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
       queue.addRequestFinishedListener(finishedListener);
       try {
         // This holds the task for as long as the splash delay. The result is always null.
-        Thread.sleep(3000L);
+        Thread.sleep(activity.splashDelay);
       } catch (Exception exception) {
         exception.printStackTrace();
       }
@@ -113,8 +113,8 @@ public class WelcomeActivity extends BaseActivity {
     }
     
     @Override
-    public void onPostExecute(Object param1Object) {
-      super.onPostExecute((Boolean)param1Object);
+    public void onPostExecute(Object result) {
+      super.onPostExecute(result);
     }
     
     @Override
