@@ -16,7 +16,7 @@ class ServerFetchTask(val repository: ServerRepository) : BackgroundTask {
         try {
             // Posts to the main thread only when not connected. Any exception here, including one
             // from !!, is ignored.
-            if (!repository.cache?.isConnected(repository.context)!!) {
+            if (!repository.networkChecker?.isConnected(repository.context)!!) {
                 runOnMainThread(SeverRepoFetchServerOnPostExecute(this))
             }
         } catch (ex: Exception) {

@@ -14,7 +14,7 @@ class ServerRepository(
     var context: Context
     var jsonData: String? = null
     var preferences: SharedPreferences? = null
-    var cache: NetworkChecker? = NetworkChecker()
+    var networkChecker: NetworkChecker? = NetworkChecker()
 
     companion object {
         // Expects an object holding an "ovpn_file" array. Every entry needs all six string fields,

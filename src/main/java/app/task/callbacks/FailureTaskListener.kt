@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener
  * Reports false on failure. The exception itself is not passed on.
  */
 class FailureTaskListener(val resultHolder:BoolCallbackHolder):OnFailureListener {
-    override fun onFailure(task: Exception) {
+    override fun onFailure(e: Exception) {
         resultHolder.successes?.invoke(false)
     }
 }

@@ -104,7 +104,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
     @JvmField
     var counter = 0
     var selectedServer: ServerInfo? = null
-    val profileManager = VpnThread()
+    val vpnThread = VpnThread()
     val vpnService = OpenVPNService()
     var connected = false
     var configText = "NULL"
@@ -234,7 +234,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                         materialDialog.negativeText.setTextColor(app_defaultColor4)
                         materialDialog.positiveText.setTextColor(Color.WHITE)
                         materialDialog.cancelable = false
-                        materialDialog.show(TimerStopListener(this@MainFragment))
+                        materialDialog.show(StopVpnListener(this@MainFragment))
 
 
                         return true
@@ -301,8 +301,8 @@ class MainFragment : BaseFragment(), View.OnClickListener {
 
             val sharedPreferences: SharedPreferences =
                 activity!!.getSharedPreferences("app_values", Context.MODE_PRIVATE)
-            val selectedIp = sharedPreferences.getString("file_details", "NA")
-            val file = String(Base64.decode(selectedIp, Base64.DEFAULT))
+            val fileDetails = sharedPreferences.getString("file_details", "NA")
+            val file = String(Base64.decode(fileDetails, Base64.DEFAULT))
 
             // Confirm-to-disconnect is offered only while connected and when the decoded stored
             // value mentions "country". Otherwise a tap opens the server picker.
@@ -337,7 +337,7 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 mMaterialDialog.negativeText.setTextColor(app_defaultColor4)
                 mMaterialDialog.positiveText.setTextColor(Color.WHITE)
                 mMaterialDialog.cancelable = false
-                mMaterialDialog.show(TimerFinishListener(this))
+                mMaterialDialog.show(StopVpnAndFinishListener(this))
             } else {
                 showServerPicker()
             }
@@ -588,9 +588,9 @@ class MainFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun showServerPicker() {
-        val telegramViewMdl = ViewModelProvider(this).get(SeverViewModal::class.java)
-        val telegramLiveData = telegramViewMdl.fetchServers()
-        telegramLiveData.observe(this, Observer { this.onServerListLoaded(it) })
+        val viewModel = ViewModelProvider(this).get(SeverViewModal::class.java)
+        val serverLiveData = viewModel.fetchServers()
+        serverLiveData.observe(this, Observer { this.onServerListLoaded(it) })
 
 
     }

@@ -161,15 +161,15 @@ fun Context.getUserId(): String? {
 }
 
 /**
- * download_link is put into the query without encoding. A failure to start the activity, such as
+ * packageName is put into the query without encoding. A failure to start the activity, such as
  * no handler, is ignored.
  */
-fun openPlayStore(context: Context?, download_link: String?) {
+fun openPlayStore(context: Context?, packageName: String?) {
     try {
         context?.startActivity(
             Intent(
                 Intent.ACTION_VIEW, Uri.parse(
-                    "https://play.google.com/store/apps/details?id=$download_link"
+                    "https://play.google.com/store/apps/details?id=$packageName"
                 )
             )
         )

@@ -4,5 +4,5 @@ package app.vpn.core.listeners
  * Told the country of the current connection, "Unknown" when there is none.
  */
 interface StatusListener {
-    fun updateCountry(countryCode: String)
+    fun updateCountry(countryName: String)
 }

@@ -239,8 +239,8 @@ class MainActivity : BaseActivity(), StatusListener {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
     }
 
-    override fun updateCountry(countryCode: String) {
-        serverImage?.setImageResource(getCountryFlag(countryCode))
+    override fun updateCountry(countryName: String) {
+        serverImage?.setImageResource(getCountryFlag(countryName))
     }
 
     /**

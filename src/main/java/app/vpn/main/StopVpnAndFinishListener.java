@@ -2,10 +2,10 @@ package app.vpn.main;
 
 import ui.dialog.styled.StyledDialog;
 
-public class TimerFinishListener implements StyledDialog.OnPositiveListener{
+public class StopVpnAndFinishListener implements StyledDialog.OnPositiveListener{
     public final MainFragment fragment;
 
-    public TimerFinishListener(MainFragment fragment) {
+    public StopVpnAndFinishListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import ui.dialog.styled.StyledDialog;
 /**
  * Only stops the VPN; the host activity stays open.
  */
-public class TimerStopListener implements StyledDialog.OnPositiveListener {
+public class StopVpnListener implements StyledDialog.OnPositiveListener {
     public final MainFragment fragment;
 
-    public TimerStopListener(MainFragment fragment) {
+    public StopVpnListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
