@@ -51,19 +51,20 @@ object Utils {
     }
 
     /**
-     * The returned exception has no message and no cause; v and new are passed only to h_2.V1.
+     * The returned exception has no message and no cause; message and throwable are passed only to
+     * h_2.V1.
      */
-    fun <T : Throwable> toRemoteException(new: String, v: T): RemoteException {
-        h_2.V1(new, v)
+    fun <T : Throwable> toRemoteException(message: String, throwable: T): RemoteException {
+        h_2.V1(message, throwable)
         return RemoteException()
     }
 
     /**
      * The parcel is recycled before returning, so callers must not touch it after this call.
      */
-    fun readInterface(old: Parcel): IObjectWrapper {
-        val binder = IObjectWrapper.Stub.asInterface(old.readStrongBinder())
-        old.recycle()
+    fun readInterface(parcel: Parcel): IObjectWrapper {
+        val binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
+        parcel.recycle()
         return binder
     }
 
@@ -71,31 +72,27 @@ object Utils {
      * Returns list[pos], not list[index]; index only reaches gj1.A1. A pos outside the list throws
      * IndexOutOfBoundsException.
      */
-    fun <T> getListItem(old: zzbl, index: Int, list: List<T>, pos: Int): T {
-        val new = old.name
-        gj1.A1(new, index, list)
+    fun <T> getListItem(label: zzbl, index: Int, list: List<T>, pos: Int): T {
+        gj1.A1(label.name, index, list)
         return list.get(pos)
     }
 
     /**
      * An index outside the sequence throws before function runs.
      */
-    fun <T> applyToChar(old: CharSequence, index: Int, function: (Char) -> T): T {
-        val new = old.get(index)
-        return function.invoke(new)
+    fun <T> applyToChar(text: CharSequence, index: Int, function: (Char) -> T): T {
+        return function.invoke(text[index])
     }
 
     /**
      * The unsigned view reinterprets the same bytes: a stored byte of -1 reaches function as 255u.
      */
-    fun <T> applyToUByte(old: ByteArray, index: Int, function: (UByte) -> T): T {
-        val new = old.asUByteArray()[index]
-        return function.invoke(new)
+    fun <T> applyToUByte(array: ByteArray, index: Int, function: (UByte) -> T): T {
+        return function.invoke(array.asUByteArray()[index])
     }
 
-    fun <T> applyToUInt(old: IntArray, index: Int, function: (UInt) -> T): T {
-        val new = old.asUIntArray()[index]
-        return function.invoke(new)
+    fun <T> applyToUInt(array: IntArray, index: Int, function: (UInt) -> T): T {
+        return function.invoke(array.asUIntArray()[index])
     }
 
     /**
@@ -113,14 +110,12 @@ object Utils {
         return value * factor / divisor + addend
     }
 
-    fun <T> applyToULong(old: LongArray, index: Int, function: (ULong) -> T): T {
-        val new = old.asULongArray()[index]
-        return function.invoke(new)
+    fun <T> applyToULong(array: LongArray, index: Int, function: (ULong) -> T): T {
+        return function.invoke(array.asULongArray()[index])
     }
 
-    fun <T> applyToUShort(old: ShortArray, index: Int, function: (UShort) -> T): T {
-        val new = old.asUShortArray()[index]
-        return function.invoke(new)
+    fun <T> applyToUShort(array: ShortArray, index: Int, function: (UShort) -> T): T {
+        return function.invoke(array.asUShortArray()[index])
     }
 
     /**

@@ -111,8 +111,7 @@ public class ConnectedFragment extends Fragment {
         View view = binding.getRoot();
         // The initial state comes from a static field, so the screen is right before the first
         // broadcast.
-        String connectionState = OpenVPNService.Q;
-        handleState(connectionState);
+        handleState(OpenVPNService.Q);
 
 
         // getActivity() must be non-null here. Both values default to "NA" when never saved.

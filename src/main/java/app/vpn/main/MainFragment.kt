@@ -218,20 +218,14 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                         )
                         StyledDialog.negativeButton.setFocusBackgroundColor(Color.LTGRAY)
 
-                        val app_defaultColor2 =
-                            ContextCompat.getColor(requireContext(), R.color.app_default_color)
                         StyledDialog.negativeButton.setBorderColor(
-                            app_defaultColor2
+                            app_defaultColor
                         )
                         StyledDialog.negativeButton.setBorderWidth(3)
 
-                        val app_defaultColor3 =
-                            ContextCompat.getColor(requireContext(), R.color.app_default_color)
-                        StyledDialog.positiveButton.setBackgroundColor(app_defaultColor3)
+                        StyledDialog.positiveButton.setBackgroundColor(app_defaultColor)
 
-                        val app_defaultColor4 =
-                            ContextCompat.getColor(requireContext(), R.color.app_default_color)
-                        materialDialog.negativeText.setTextColor(app_defaultColor4)
+                        materialDialog.negativeText.setTextColor(app_defaultColor)
                         materialDialog.positiveText.setTextColor(Color.WHITE)
                         materialDialog.cancelable = false
                         materialDialog.show(StopVpnListener(this@MainFragment))
@@ -321,20 +315,14 @@ class MainFragment : BaseFragment(), View.OnClickListener {
                 )
                 StyledDialog.negativeButton.setFocusBackgroundColor(Color.LTGRAY)
 
-                val app_defaultColor2 =
-                    ContextCompat.getColor(requireContext(), R.color.app_default_color)
                 StyledDialog.negativeButton.setBorderColor(
-                    app_defaultColor2
+                    app_defaultColor
                 )
                 StyledDialog.negativeButton.setBorderWidth(3)
 
-                val app_defaultColor3 =
-                    ContextCompat.getColor(requireContext(), R.color.app_default_color)
-                StyledDialog.positiveButton.setBackgroundColor(app_defaultColor3)
+                StyledDialog.positiveButton.setBackgroundColor(app_defaultColor)
 
-                val app_defaultColor4 =
-                    ContextCompat.getColor(requireContext(), R.color.app_default_color)
-                mMaterialDialog.negativeText.setTextColor(app_defaultColor4)
+                mMaterialDialog.negativeText.setTextColor(app_defaultColor)
                 mMaterialDialog.positiveText.setTextColor(Color.WHITE)
                 mMaterialDialog.cancelable = false
                 mMaterialDialog.show(StopVpnAndFinishListener(this))

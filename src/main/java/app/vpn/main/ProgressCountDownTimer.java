@@ -33,11 +33,7 @@ public class ProgressCountDownTimer extends CountDownTimer {
     owner.binding.statusView.setVisibility(View.GONE);
     owner.binding.tvProgress.setVisibility(View.VISIBLE);
     owner.binding.progressBar.setVisibility(View.VISIBLE);
-    owner.binding.tvProgress.setText(
-            new StringBuilder("")
-                    .append(owner.counter)
-                    .append("%")
-                    .toString());
+    owner.binding.tvProgress.setText(owner.counter + "%");
     owner.binding.progressBar.setProgress(owner.counter);
   }
 

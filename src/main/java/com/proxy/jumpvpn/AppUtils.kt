@@ -150,7 +150,7 @@ fun Context.getUserId(): String? {
     if (TextUtils.isEmpty(id)) {
         id = UUID.randomUUID().toString()
         if (TextUtils.isEmpty(id)) {
-            id = StringBuilder().append(System.currentTimeMillis()).toString()
+            id = System.currentTimeMillis().toString()
         }
         getSharedPreferences(
             "com.proxy.jumpvpn",

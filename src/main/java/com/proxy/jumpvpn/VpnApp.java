@@ -13,11 +13,7 @@ import framework.base.app.application.BaseApplication;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.github.inflationx.viewpump.Interceptor;
 import io.github.inflationx.viewpump.ViewPump;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Application entry point; the static block below runs at class load, before onCreate and before
@@ -33,11 +29,9 @@ public class VpnApp extends BaseApplication {
   @Override
   public void onCreate() {
     super.onCreate();
-    List<Interceptor> list = new ArrayList<>();
-    list.add(new CalligraphyInterceptor((new CalligraphyConfig.Builder()).setDefaultFontPath(getString(R.string.default_font)).setFontAttrId(R.attr.fontPath).build()));
-    ViewPump.Builder builder = ViewPump.builder();
-    for (Interceptor interceptor : list) builder.addInterceptor(interceptor);
-    ViewPump pump = builder.build();
+    ViewPump pump = ViewPump.builder()
+        .addInterceptor(new CalligraphyInterceptor((new CalligraphyConfig.Builder()).setDefaultFontPath(getString(R.string.default_font)).setFontAttrId(R.attr.fontPath).build()))
+        .build();
     // Install the font-injecting ViewPump instance globally
     ViewPump.init(pump);
     try {

@@ -16,9 +16,9 @@ class ConnectedActivity : BaseActivity() {
 
         // Runs on every onCreate, including recreation, so a restored fragment is replaced by a
         // new ConnectedFragment.
-        val transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(R.id.container, ConnectedFragment());
-        transaction.commit();
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, ConnectedFragment())
+        transaction.commit()
 
         // If the layout has no R.id.back, no listener is set.
         findViewById<ImageView>(R.id.back)?.setOnClickListener {

@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(), StatusListener {
             val status = OpenVPNService.Q
 
             // Servers can only be switched while no connection attempt is in progress
-            if (TextUtils.isEmpty(status) || (!status.isBlank() && status == "DISCONNECTED") || (!status.isBlank() && status == "CONNECTED")) {
+            if (TextUtils.isEmpty(status) || status == "DISCONNECTED" || status == "CONNECTED") {
                 ServerActivity.start(this@MainActivity)
             } else {
                 if (mainFragment != null) {
@@ -187,10 +187,8 @@ class MainActivity : BaseActivity(), StatusListener {
         if (intent != null) {
             if (!TextUtils.isEmpty(intent.action) && intent.action == "com.proxy.jumpvpnCONNECTED_ACTION") {
                 if (mainFragment != null && mainFragment!!.isAdded) {
-                    if (mainFragment != null) {
-                        if (!mainFragment!!.connected) {
-                            mainFragment!!.toggleConnection()
-                        }
+                    if (!mainFragment!!.connected) {
+                        mainFragment!!.toggleConnection()
                     }
                 }
             }
@@ -229,9 +227,7 @@ class MainActivity : BaseActivity(), StatusListener {
         // Re-syncs the fragment with OpenVPNService.Q on every resume, e.g. after returning from
         // ServerActivity.
         if (mainFragment != null && mainFragment!!.isAdded) {
-            if (mainFragment != null) {
-                mainFragment!!.handleVpnState(OpenVPNService.Q)
-            }
+            mainFragment!!.handleVpnState(OpenVPNService.Q)
         }
     }
 
