@@ -17,13 +17,13 @@ public class ConfigResponseListener implements RequestQueue.RequestFinishedListe
 
     /**
      * Once the request has finished, stores the answer that LoginSuccessListener kept, Base64,
-     * under "file_details" in "app_values". After a failure (started is true) nothing is stored.
+     * under "file_details" in "app_values". After a failure (fetchFailed is true) nothing is stored.
      */
     @Override
     public void onRequestFinished(Request<String> request) {
-        if (!activity.started && activity.versionName != null) {
+        if (!activity.fetchFailed && activity.fileDetails != null) {
             activity.getSharedPreferences("app_values", Context.MODE_PRIVATE).edit()
-                    .putString("file_details", Base64.encodeToString(activity.versionName.getBytes(), Base64.DEFAULT))
+                    .putString("file_details", Base64.encodeToString(activity.fileDetails.getBytes(), Base64.DEFAULT))
                     .apply();
         }
     }

@@ -15,8 +15,8 @@ public class LoginErrorListener implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(VolleyError ignored) {
-        // Mirrors the success path: fileFetched becomes false and started becomes true.
+        // Mirrors the success path: fileFetched becomes false and fetchFailed becomes true.
         AppFlags.fileFetched = false;
-        activity.started = true;
+        activity.fetchFailed = true;
     }
 }

@@ -15,9 +15,9 @@ public class LoginSuccessListener implements Response.Listener<String> {
 
         @Override
         public void onResponse(String response) {
-            // Sets fileFetched and clears started.
-            activity.versionName = response;
+            // Sets fileFetched and clears fetchFailed.
+            activity.fileDetails = response;
             AppFlags.fileFetched = true;
-            activity.started = false;
+            activity.fetchFailed = false;
         }
 }

@@ -52,7 +52,7 @@ class AppStartTest : AppTest() {
     fun failedSplashFetchStoresNothing() {
         FileServer.status = 500
         val splash = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        waitFor { splash.started }
+        waitFor { splash.fetchFailed }
         ShadowLooper.idleMainLooper()
         assertFalse(AppFlags.fileFetched)
         assertNull(storedServerFile())

@@ -43,11 +43,11 @@ public class WelcomeActivity extends BaseActivity {
    */
   public long splashDelay = 3000L;
   
-  public String versionName;
+  public String fileDetails;
   
   public TextView statusText;
   
-  public boolean started = false;
+  public boolean fetchFailed = false;
   
   public int pendingCount;
   
